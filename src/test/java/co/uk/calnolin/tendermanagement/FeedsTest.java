@@ -1,0 +1,73 @@
+package co.uk.calnolin.tendermanagement;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ListActivity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.webkit.WebView;
+import android.widget.ListView;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowWebView;
+
+import feeds.FeedServer;
+
+/** Jobs 5 and 6: the News, Services and Courses lists and the story a tapped row opens. */
+@RunWith(RobolectricTestRunner.class)
+public class FeedsTest {
+
+	@BeforeClass
+	public static void startFeeds() throws Exception {
+		FeedServer.start();
+	}
+
+	/** Opens the feed list behind the home button and taps its second row: the story intent. */
+	static Intent tapSecondRow(int button, String title, String itemTitle) throws Exception {
+		Intent open = HomeTest.click(HomeTest.launch(), button);
+		ListActivity news = Robolectric.buildActivity(news.class, open).setup().get();
+		ListView list = LatestTest.showList(news);
+		assertEquals(title, ReadinessTest.text(news, R.id.titleText));
+		assertEquals(2, list.getCount());
+		assertEquals(itemTitle, LatestTest.row(list, 1, R.id.title));
+		shadowOf(list).performItemClick(1);
+		Intent story = shadowOf(news).getNextStartedActivity();
+		HomeTest.assertOpens(story.class, story);
+		return story;
+	}
+
+	@Test
+	public void eachFeedListsItsItems() throws Exception {
+		Bundle b = tapSecondRow(R.id.btnNews, "News", "Social value guidance").getBundleExtra(Intent.EXTRA_INTENT);
+		assertEquals("Social value guidance", b.getString("title"));
+		assertEquals("http://www.news.example/news/2", b.getString("link"));
+		assertEquals("New guidance on social value in public contracts.", b.getString("detail"));
+		assertEquals("Internet", b.getString("network"));
+		b = tapSecondRow(R.id.btnServices, "Services", "Tender readiness review").getBundleExtra(Intent.EXTRA_INTENT);
+		assertEquals("Local", b.getString("network"));
+		b = tapSecondRow(R.id.btnCourses, "Courses", "PQQ workshop").getBundleExtra(Intent.EXTRA_INTENT);
+		assertEquals("<p>A half day workshop on pre-qualification.</p>", b.getString("detail"));
+	}
+
+	static ShadowWebView story(Intent intent) {
+		Activity story = Robolectric.buildActivity(story.class, intent).setup().get();
+		return shadowOf((WebView) story.findViewById(R.id.story));
+	}
+
+	@Test
+	public void storyLoadsTheLinkOrShowsTheDescription() throws Exception {
+		ShadowWebView internet = story(tapSecondRow(R.id.btnNews, "News", "Social value guidance"));
+		assertEquals("http://www.news.example/news/2", internet.getLastLoadedUrl());
+
+		ShadowWebView local = story(tapSecondRow(R.id.btnCourses, "Courses", "PQQ workshop"));
+		assertEquals(null, local.getLastLoadedUrl());
+		assertTrue(local.getLastLoadData().data.contains("<body><p>A half day workshop on pre-qualification.</p></body>"));
+	}
+}
