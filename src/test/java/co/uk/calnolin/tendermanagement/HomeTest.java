@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Bundle;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,7 +68,7 @@ public class HomeTest {
 	public void contactOpensContactUs() throws Exception {
 		Intent intent = click(launch(), R.id.btnContact);
 		Activity contact = Robolectric.buildActivity(contact.class, intent).setup().get();
-		assertEquals("Contact Us", ((TextView) contact.findViewById(R.id.titleText)).getText().toString());
+		assertEquals("Contact Us", ReadinessTest.text(contact, R.id.titleText));
 		assertOpens(contact.class, click(contact, R.id.btnContact));
 		assertEquals("http://youtu.be/bkNk6h0fqP0", click(contact, R.id.btnVideo).getDataString());
 	}
