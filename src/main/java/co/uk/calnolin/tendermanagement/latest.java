@@ -32,6 +32,7 @@ public class latest extends ListActivity {
 	
     private LayoutInflater mInflater;
     private Vector<RowData> data;
+    private NodeList nodes;
     RowData rd;
 	/**
 	 * Shared preferences file name; the settings activity presumably writes "region" and
@@ -134,18 +135,24 @@ public class latest extends ListActivity {
         // Only spaces are escaped, e.g. region "North West" becomes "North%20West"; other reserved
         // characters such as & or # in a saved value would still change the query.
         theSearch = theSearch.replace(" ","%20");
-        TextView textview = (TextView) findViewById(R.id.titleText);
-        // This sets a view from the background thread, which Android's view system may reject; the
-        // same text was already set in onCreate.
-        textview.setText("Latest Tenders");
+        final TextView textview = (TextView) findViewById(R.id.titleText);
+        // Views may only be touched on the UI thread, so the title is set there; the same text was
+        // already set in onCreate.
+        runOnUiThread(new Runnable() {
+            public void run() {
+                textview.setText("Latest Tenders");
+            }
+        });
         XMLfunctions.theStory = theSearch;
         
         
 		String xml = XMLfunctions.getXML();
         Document doc = XMLfunctions.XMLfromString(xml);
+        // A feed that could not be read or parsed (e.g. offline) leaves the list empty.
+        if (doc == null) return;
         // One row is built for each <item> element in the document, in document order, so a row's
         // position equals its item index.
-        NodeList nodes = doc.getElementsByTagName("item");
+        nodes = doc.getElementsByTagName("item");
         
         data = new Vector<RowData>();
         for(int i=0; i<nodes.getLength(); i++){
@@ -169,17 +176,13 @@ public class latest extends ListActivity {
     }    
 
     /**
-     * The feed is fetched and parsed again on each tap rather than read from data, so this runs
-     * network work on the UI thread; if the feed changed since loading, position may point at a
-     * different item or past the end.
+     * Reads the tapped item from the items loaded in loadRSS, so no network work runs on the UI
+     * thread and position always points at the row that was shown.
      */
     public void onListItemClick(ListView parent, View v, int position, long id) {
 		Intent itemintent = new Intent(latest.this, results.class);
         Bundle b = new Bundle();
       
-        String xml = XMLfunctions.getXML();
-        Document doc = XMLfunctions.XMLfromString(xml);
-        NodeList nodes = doc.getElementsByTagName("item");
         Element e = (Element)nodes.item(position);
         b.putString("title", XMLfunctions.getValue(e, "title"));
         b.putString("link", XMLfunctions.getValue(e, "link"));

@@ -31,6 +31,7 @@ public class news extends ListActivity {
 	
     private LayoutInflater mInflater;
     private Vector<RowData> data;
+    private NodeList nodes;
     RowData rd;
 	
 	public void onCreate(Bundle savedInstanceState) {
@@ -106,10 +107,15 @@ public class news extends ListActivity {
 	            // Throws NullPointerException if the bundle has no "link" key. As in latest, only
 	            // spaces are escaped.
 	            theSearch = theSearchTemp.replace(" ","%20");
-	            TextView textview = (TextView) findViewById(R.id.titleText);
-	            // This sets a view from the background thread; the title passed in by the caller
-	            // replaces the default "News" set in onCreate.
-	            textview.setText(bundle.getString("title"));
+	            final TextView textview = (TextView) findViewById(R.id.titleText);
+	            final String title = bundle.getString("title");
+	            // The title passed in by the caller replaces the default "News" set in onCreate, on
+	            // the UI thread, as views may only be touched there.
+	            runOnUiThread(new Runnable() {
+	                public void run() {
+	                    textview.setText(title);
+	                }
+	            });
 
 	        }
 	    }
@@ -119,7 +125,9 @@ public class news extends ListActivity {
 	    
 		String xml = XMLfunctions.getXML();
         Document doc = XMLfunctions.XMLfromString(xml);
-        NodeList nodes = doc.getElementsByTagName("item");
+        // A feed that could not be read or parsed (e.g. offline) leaves the list empty.
+        if (doc == null) return;
+        nodes = doc.getElementsByTagName("item");
 
         data = new Vector<RowData>();
         for(int i=0; i<nodes.getLength(); i++){
@@ -163,12 +171,7 @@ public class news extends ListActivity {
        
         Bundle b = new Bundle();
       
-        // The feed is re-fetched on the UI thread, and the static theStory field still decides
-        // which feed is read, so if another list loaded since, the item may come from that other
-        // feed.
-        String xml = XMLfunctions.getXML();
-        Document doc = XMLfunctions.XMLfromString(xml);
-        NodeList nodes = doc.getElementsByTagName("item");
+        // The item is read from those this list loaded, not fetched again on the UI thread.
         Element e = (Element)nodes.item(position);
         b.putString("title", XMLfunctions.getValue(e, "title"));
         b.putString("link", XMLfunctions.getValue(e, "link"));

@@ -65,7 +65,7 @@ public class results extends Activity {
 					Bundle bundle = startingIntent.getBundleExtra(Intent.EXTRA_INTENT);
 					if (bundle != null) {
 
-						Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("mailto:?subject=New Tender Found&body=I found this tender that might interest you on the Tender Management Consultancy App\n\n" + bundle.getString("description") + "\n\n" + bundle.getString("link")));
+						Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("mailto:?subject=New Tender Found&body=" + Uri.encode("I found this tender that might interest you on the Tender Management Consultancy App\n\n" + bundle.getString("description") + "\n\n" + bundle.getString("link"))));
 						startActivity(intent);
 					}
 				}

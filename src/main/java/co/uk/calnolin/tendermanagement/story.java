@@ -71,7 +71,7 @@ public class story extends Activity {
 		if ("Local".equals(network)) {
    	   		WebView webView = (WebView) findViewById(R.id.story);
    	   		String summary = "<html><body><style>body {background-color:#000; color:#fff;} a {color:#fff;}</style></head><body>" + content + "</body></html>";
-   	   		webView.loadData(summary, "text/html", "utf-8");
+   	   		webView.loadDataWithBaseURL(null, summary, "text/html", "utf-8", null);
 		}
 	}
 	

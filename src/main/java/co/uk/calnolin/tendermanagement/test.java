@@ -191,9 +191,9 @@ public class test extends Activity {
 			}
 		});
 
-		section1 = section1 * 9 / 12 ;
-		section2 = section2 * 9 / 12 ;
-		section3 = section3 * 9 / 12 ;
+		section1 = section1 * 10 / 12 ;
+		section2 = section2 * 10 / 12 ;
+		section3 = section3 * 10 / 12 ;
 		
 		Integer total = section1 + section2 + section3;
 		

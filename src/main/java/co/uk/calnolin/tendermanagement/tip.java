@@ -65,7 +65,9 @@ public class tip extends Activity {
 		TextView btnLabel1 = (TextView) findViewById(R.id.titleText);
 		btnLabel1.setText("Tip of the Day");
 	
-		// http post
+		// http post, off the UI thread, where Android refuses network calls
+		new Thread(new Runnable() {
+			public void run() {
 		InputStream is;
 	    try{
 	            HttpClient httpclient = new DefaultHttpClient();
@@ -94,17 +96,26 @@ public class tip extends Activity {
 	            
 	                    JSONObject json_data = jArray.getJSONObject(0);
 	            
-	                    TextView tip = (TextView) findViewById(R.id.story);
-	                    tip.setText(json_data.getString("story"));
+	                    final TextView tip = (TextView) findViewById(R.id.story);
+	                    final String story = json_data.getString("story");
+	                    runOnUiThread(new Runnable() {
+	                        public void run() {
+	                            tip.setText(story);
+	                        }
+	                    });
 
 	            }catch(JSONException e){
 	                    Log.i("log_tag","Failed Other");
 	                    e.printStackTrace();
 	            }
 
-	            is.close();
 	    }catch(Exception e){
+	    		e.printStackTrace();
+	    }finally{
+	    		try{ is.close(); }catch(Exception e){}
 	    }
+			}
+		}).start();
 	}
 
 }

@@ -56,6 +56,29 @@ public class FeedsTest {
 		assertEquals("<p>A half day workshop on pre-qualification.</p>", b.getString("detail"));
 	}
 
+	@Test
+	public void aTapOpensTheItemOfItsOwnList() throws Exception {
+		LatestTest.choose("North West", "Construction");
+		ListActivity latest = Robolectric.buildActivity(latest.class).setup().get();
+		ListView tenders = LatestTest.showList(latest);
+		ListActivity news = Robolectric.buildActivity(news.class, HomeTest.click(HomeTest.launch(), R.id.btnNews)).setup().get();
+		ListView items = LatestTest.showList(news);
+		LatestTest.showList(Robolectric.buildActivity(news.class, HomeTest.click(HomeTest.launch(), R.id.btnCourses)).setup().get());
+		shadowOf(tenders).performItemClick(1);
+		assertEquals("Library refurbishment, Preston", shadowOf(latest).getNextStartedActivity().getBundleExtra(Intent.EXTRA_INTENT).getString("title"));
+		shadowOf(items).performItemClick(1);
+		assertEquals("Social value guidance", shadowOf(news).getNextStartedActivity().getBundleExtra(Intent.EXTRA_INTENT).getString("title"));
+	}
+
+	@Test
+	public void aFeedThatCannotBeReadLeavesTheListEmpty() throws Exception {
+		Intent open = HomeTest.click(HomeTest.launch(), R.id.btnCourses);
+		open.getBundleExtra(Intent.EXTRA_INTENT).putString("link", "http://feeds.example/tendermanagement/rss.php?feed=gone");
+		ListActivity news = Robolectric.buildActivity(news.class, open).setup().get();
+		LatestTest.showList(news);
+		assertEquals(0, news.getListAdapter().getCount());
+	}
+
 	static ShadowWebView story(Intent intent) {
 		Activity story = Robolectric.buildActivity(story.class, intent).setup().get();
 		return shadowOf((WebView) story.findViewById(R.id.story));
@@ -68,6 +91,6 @@ public class FeedsTest {
 
 		ShadowWebView local = story(tapSecondRow(R.id.btnCourses, "Courses", "PQQ workshop"));
 		assertEquals(null, local.getLastLoadedUrl());
-		assertTrue(local.getLastLoadData().data.contains("<body><p>A half day workshop on pre-qualification.</p></body>"));
+		assertTrue(local.getLastLoadDataWithBaseURL().data.contains("<body><p>A half day workshop on pre-qualification.</p></body>"));
 	}
 }

@@ -32,15 +32,25 @@ public class ReadinessTest {
 				R.id.btnAns4, R.id.btnAns4, R.id.btnAns3, R.id.btnAns3 };
 		for (int answer : answers) screen.findViewById(answer).performClick();
 
-		assertEquals("53%", text(screen, R.id.score));
+		assertEquals("56%", text(screen, R.id.score));
 		assertEquals("6/10", text(screen, R.id.section1));
-		assertEquals("4/10", text(screen, R.id.section2));
+		assertEquals("5/10", text(screen, R.id.section2));
 		assertEquals("6/10", text(screen, R.id.section3));
 		assertEquals(121, screen.findViewById(R.id.greenbar1).getLayoutParams().width);
-		assertEquals(81, screen.findViewById(R.id.greenbar2).getLayoutParams().width);
+		assertEquals(101, screen.findViewById(R.id.greenbar2).getLayoutParams().width);
 		Intent thanks = HomeTest.click(screen, R.id.btnThankYou);
 		assertEquals(Intent.ACTION_VIEW, thanks.getAction());
 		assertEquals("http://www.consultancy-site.example", thanks.getDataString());
+	}
+
+	@Test
+	public void bestAnswersScoreFull() throws Exception {
+		Activity screen = open();
+		int[] answers = { R.id.btnAns3, R.id.btnAns3, R.id.btnAns3, R.id.btnAns4, R.id.btnAns4, R.id.btnAns4,
+				R.id.btnAns4, R.id.btnAns3, R.id.btnAns3, R.id.btnAns3 };
+		for (int answer : answers) screen.findViewById(answer).performClick();
+		assertEquals("100%", text(screen, R.id.score));
+		assertEquals("10/10", text(screen, R.id.section2));
 	}
 
 	@Test
