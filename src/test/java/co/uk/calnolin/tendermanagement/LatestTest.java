@@ -12,6 +12,8 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import java.util.function.BooleanSupplier;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,12 +31,17 @@ public class LatestTest {
 		FeedServer.start();
 	}
 
-	/** Idles the main looper until the list's feed has loaded in the background. */
-	static ListView showList(ListActivity list) throws Exception {
-		for (int i = 0; i < 200 && list.getListAdapter() == null; i++) {
+	/** Idles the main looper until done holds or ten seconds pass, for work run in the background. */
+	static void idleUntil(BooleanSupplier done) throws Exception {
+		for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
 			Thread.sleep(50);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
+	}
+
+	/** Idles the main looper until the list's feed has loaded in the background. */
+	static ListView showList(ListActivity list) throws Exception {
+		idleUntil(() -> list.getListAdapter() != null);
 		ListView view = list.getListView();
 		view.layout(0, 0, 480, 2000);
 		return view;

@@ -24,13 +24,18 @@ public class ReadinessTest {
 		return Robolectric.buildActivity(test.class, HomeTest.click(HomeTest.launch(), R.id.btnTest)).setup().get();
 	}
 
+	/** Opens the test and gives the ten answers in turn. */
+	static Activity answer(int... answers) throws Exception {
+		Activity screen = open();
+		for (int answer : answers) screen.findViewById(answer).performClick();
+		return screen;
+	}
+
 	@Test
 	public void tenAnswersGiveTheScores() throws Exception {
-		Activity screen = open();
 		// Section 1: Yes, No, Yes; section 2: 1, 2, 3, 4; section 3: No, Yes, Yes
-		int[] answers = { R.id.btnAns3, R.id.btnAns4, R.id.btnAns3, R.id.btnAns1, R.id.btnAns2, R.id.btnAns3,
-				R.id.btnAns4, R.id.btnAns4, R.id.btnAns3, R.id.btnAns3 };
-		for (int answer : answers) screen.findViewById(answer).performClick();
+		Activity screen = answer(R.id.btnAns3, R.id.btnAns4, R.id.btnAns3, R.id.btnAns1, R.id.btnAns2, R.id.btnAns3,
+				R.id.btnAns4, R.id.btnAns4, R.id.btnAns3, R.id.btnAns3);
 
 		assertEquals("56%", text(screen, R.id.score));
 		assertEquals("6/10", text(screen, R.id.section1));
@@ -45,10 +50,8 @@ public class ReadinessTest {
 
 	@Test
 	public void bestAnswersScoreFull() throws Exception {
-		Activity screen = open();
-		int[] answers = { R.id.btnAns3, R.id.btnAns3, R.id.btnAns3, R.id.btnAns4, R.id.btnAns4, R.id.btnAns4,
-				R.id.btnAns4, R.id.btnAns3, R.id.btnAns3, R.id.btnAns3 };
-		for (int answer : answers) screen.findViewById(answer).performClick();
+		Activity screen = answer(R.id.btnAns3, R.id.btnAns3, R.id.btnAns3, R.id.btnAns4, R.id.btnAns4, R.id.btnAns4,
+				R.id.btnAns4, R.id.btnAns3, R.id.btnAns3, R.id.btnAns3);
 		assertEquals("100%", text(screen, R.id.score));
 		assertEquals("10/10", text(screen, R.id.section2));
 	}

@@ -1,10 +1,8 @@
 package co.uk.calnolin.tendermanagement;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -28,10 +26,7 @@ public class TipTest {
 		Activity tip = Robolectric.buildActivity(tip.class, HomeTest.click(HomeTest.launch(), R.id.btnTip)).setup().get();
 		List<String> tips = Files.readAllLines(Path.of("stubs", "data", "tips.txt"));
 		assertEquals("Tip of the Day", ReadinessTest.text(tip, R.id.titleText));
-		for (int i = 0; i < 200 && ReadinessTest.text(tip, R.id.story).isEmpty(); i++) {
-			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		LatestTest.idleUntil(() -> !ReadinessTest.text(tip, R.id.story).isEmpty());
 		assertEquals(tips.get((int) (LocalDate.now().toEpochDay() % tips.size())), ReadinessTest.text(tip, R.id.story));
 		assertEquals("http://www.consultancy-site.example", HomeTest.click(tip, R.id.btnShowTips).getDataString());
 	}
