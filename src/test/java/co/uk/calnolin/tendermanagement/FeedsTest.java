@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import feeds.FeedServer;
 
-/** Jobs 5 and 6: the News, Services and Courses lists and the story a tapped row opens. */
+/** The News, Services and Courses lists and the story a tapped row opens. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedsTest {
 

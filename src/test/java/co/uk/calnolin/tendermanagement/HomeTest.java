@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 1, the home screen, and job 9, Contact Us. */
+/** The home screen and Contact Us. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 

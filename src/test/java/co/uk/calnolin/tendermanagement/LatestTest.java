@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import feeds.FeedServer;
 
-/** Jobs 2, 3 and 4: latest tenders, their details and the settings they are read for. */
+/** Latest tenders, their details and the settings they are read for. */
 @RunWith(RobolectricTestRunner.class)
 public class LatestTest {
 

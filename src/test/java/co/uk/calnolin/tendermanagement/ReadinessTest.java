@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 7, the tender readiness test. */
+/** The tender readiness test. */
 @RunWith(RobolectricTestRunner.class)
 public class ReadinessTest {
 

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import feeds.FeedServer;
 
-/** Job 8, tip of the day. */
+/** Tip of the day. */
 @RunWith(RobolectricTestRunner.class)
 public class TipTest {
 
