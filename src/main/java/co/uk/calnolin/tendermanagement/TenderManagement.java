@@ -21,8 +21,8 @@ public class TenderManagement extends Activity {
             setContentView(R.layout.main);
     		
     		// Play Video
-		    ImageButton b = (ImageButton) findViewById(R.id.btnVideo);
-	        b.setOnClickListener(new View.OnClickListener() {
+		    ImageButton videoButton = (ImageButton) findViewById(R.id.btnVideo);
+	        videoButton.setOnClickListener(new View.OnClickListener() {
 	            public void onClick(View v) {
 	    		    // ACTION_VIEW with an http URI hands the link to whatever app claims it, such
 	    		    // as a browser or video app; if none does, startActivity throws.
@@ -32,8 +32,8 @@ public class TenderManagement extends Activity {
 	            }
 	        });   
 	    	    	       // Contact Us
-	        ImageButton b1 = (ImageButton) findViewById(R.id.btnContact);
-	        b1.setOnClickListener(new View.OnClickListener() {
+	        ImageButton contactButton = (ImageButton) findViewById(R.id.btnContact);
+	        contactButton.setOnClickListener(new View.OnClickListener() {
 	            public void onClick(View v) {
 	    		    Intent itemintent = new Intent(TenderManagement.this, contact.class);
 	                startActivity(itemintent);
@@ -41,8 +41,8 @@ public class TenderManagement extends Activity {
 	        }); 	        
 	
 		    // Test
-		    ImageButton b2 = (ImageButton) findViewById(R.id.btnTest);
-		    b2.setOnClickListener(new View.OnClickListener() {
+		    ImageButton testButton = (ImageButton) findViewById(R.id.btnTest);
+		    testButton.setOnClickListener(new View.OnClickListener() {
 		        public void onClick(View v) {
 		    	    Intent itemintent = new Intent(TenderManagement.this, test.class);
 		    	    startActivity(itemintent);
@@ -50,16 +50,16 @@ public class TenderManagement extends Activity {
 		    });         
 		    
 		    // Latest Tenders
-		    ImageButton b3 = (ImageButton) findViewById(R.id.btnAlert);
-		    b3.setOnClickListener(new View.OnClickListener() {
+		    ImageButton latestButton = (ImageButton) findViewById(R.id.btnAlert);
+		    latestButton.setOnClickListener(new View.OnClickListener() {
 		        public void onClick(View v) {
 		    	    Intent itemintent = new Intent(TenderManagement.this, latest.class);
 		    	    startActivity(itemintent);
 		        }
 		    });  
 		    // News
-		    ImageButton b4 = (ImageButton) findViewById(R.id.btnNews);
-		    b4.setOnClickListener(new View.OnClickListener() {
+		    ImageButton newsButton = (ImageButton) findViewById(R.id.btnNews);
+		    newsButton.setOnClickListener(new View.OnClickListener() {
 		        public void onClick(View v) {
 		    	    Intent itemintent = new Intent(TenderManagement.this, news.class);
 		    	    // The news activity reads these three keys from a Bundle stored under
@@ -78,8 +78,8 @@ public class TenderManagement extends Activity {
 		    });
 		    
 		    // Services
-		    ImageButton b5 = (ImageButton) findViewById(R.id.btnServices);
-		    b5.setOnClickListener(new View.OnClickListener() {
+		    ImageButton servicesButton = (ImageButton) findViewById(R.id.btnServices);
+		    servicesButton.setOnClickListener(new View.OnClickListener() {
 		        public void onClick(View v) {
 		    	    // Services and Courses reuse the news list activity; only the feed link, title
 		    	    // and network in the bundle differ.
@@ -95,8 +95,8 @@ public class TenderManagement extends Activity {
 		    });
 		    
 		 // Courses
-		    ImageButton b6 = (ImageButton) findViewById(R.id.btnCourses);
-		    b6.setOnClickListener(new View.OnClickListener() {
+		    ImageButton coursesButton = (ImageButton) findViewById(R.id.btnCourses);
+		    coursesButton.setOnClickListener(new View.OnClickListener() {
 		        public void onClick(View v) {
 		    	    Intent itemintent = new Intent(TenderManagement.this, news.class);
 		    	    Bundle b = new Bundle();
@@ -110,8 +110,8 @@ public class TenderManagement extends Activity {
 		    });
 		    
 		    // Tips button.
-		    ImageButton b7 = (ImageButton) findViewById(R.id.btnTip);
-	        b7.setOnClickListener(new View.OnClickListener() {
+		    ImageButton tipButton = (ImageButton) findViewById(R.id.btnTip);
+	        tipButton.setOnClickListener(new View.OnClickListener() {
 	            public void onClick(View v) {
 	    		    Intent itemintent = new Intent(TenderManagement.this, tip.class);
 	                startActivity(itemintent);

@@ -47,8 +47,8 @@ public class latest extends ListActivity {
           textview.setText("Latest Tenders");
          
 	    // Play Video
-		    ImageButton b = (ImageButton) findViewById(R.id.btnVideo);
-	        b.setOnClickListener(new View.OnClickListener() {
+		    ImageButton videoButton = (ImageButton) findViewById(R.id.btnVideo);
+	        videoButton.setOnClickListener(new View.OnClickListener() {
 	            public void onClick(View v) {
 	    		    Intent i = new Intent(Intent.ACTION_VIEW, 
 	    		    	 Uri.parse("http://youtu.be/bkNk6h0fqP0"));
@@ -56,16 +56,16 @@ public class latest extends ListActivity {
 	            }
 	        });   
 	    	    	       // Contact Us
-	        ImageButton b1 = (ImageButton) findViewById(R.id.btnContact);
-	        b1.setOnClickListener(new View.OnClickListener() {
+	        ImageButton contactButton = (ImageButton) findViewById(R.id.btnContact);
+	        contactButton.setOnClickListener(new View.OnClickListener() {
 	            public void onClick(View v) {
 	    		    Intent itemintent = new Intent(latest.this, contact.class);
 	                startActivity(itemintent);
 	           }
 	        }); 	    
 	    // Settings
-		ImageButton b2 = (ImageButton) findViewById(R.id.btnSettings);
-	    b2.setOnClickListener(new View.OnClickListener() {
+		ImageButton settingsButton = (ImageButton) findViewById(R.id.btnSettings);
+	    settingsButton.setOnClickListener(new View.OnClickListener() {
 	    	public void onClick(View v) {
 	    		Intent itemintent = new Intent(latest.this, settings.class);
 	    		startActivity(itemintent);

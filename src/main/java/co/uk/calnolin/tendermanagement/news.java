@@ -41,8 +41,8 @@ public class news extends ListActivity {
           textview.setText("News");
     	       
 	    // Play Video
-		    ImageButton b = (ImageButton) findViewById(R.id.btnVideo);
-	        b.setOnClickListener(new View.OnClickListener() {
+		    ImageButton videoButton = (ImageButton) findViewById(R.id.btnVideo);
+	        videoButton.setOnClickListener(new View.OnClickListener() {
 	            public void onClick(View v) {
 	    		    Intent i = new Intent(Intent.ACTION_VIEW, 
 	    		    	 Uri.parse("http://youtu.be/bkNk6h0fqP0"));
@@ -50,8 +50,8 @@ public class news extends ListActivity {
 	            }
 	        });   
 	    	    	       // Contact Us
-	        ImageButton b1 = (ImageButton) findViewById(R.id.btnContact);
-	        b1.setOnClickListener(new View.OnClickListener() {
+	        ImageButton contactButton = (ImageButton) findViewById(R.id.btnContact);
+	        contactButton.setOnClickListener(new View.OnClickListener() {
 	            public void onClick(View v) {
 	    		    Intent itemintent = new Intent(news.this, contact.class);
 	                startActivity(itemintent);
