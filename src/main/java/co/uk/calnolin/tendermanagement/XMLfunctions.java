@@ -17,19 +17,19 @@ import org.w3c.dom.NodeList;
 import org.xml.sax.InputSource;
 
 /**
- * Fetches and reads the RSS feeds for the list screens. The screen sets theStory to the feed
+ * Fetches and reads the RSS feeds for the list screens. The screen sets feedUrl to the feed
  * address before calling getXML.
  */
 public class XMLfunctions {
 
-	public static String theStory;
+	public static String feedUrl;
 
-	// Returns the body of the feed at theStory, or null if it could not be read
+	// Returns the body of the feed at feedUrl, or null if it could not be read
 	public static String getXML() {
 		String line = null;
 		try {
 			HttpClient httpclient = new DefaultHttpClient();
-			HttpResponse response = httpclient.execute(new HttpGet(theStory));
+			HttpResponse response = httpclient.execute(new HttpGet(feedUrl));
 			HttpEntity entity = response.getEntity();
 			line = EntityUtils.toString(entity);
 		} catch (Exception e) {

@@ -110,8 +110,8 @@ public class latest extends ListActivity {
         }        
         @Override
         protected void onPostExecute(Void result) {
-        	View TerrElement = findViewById(R.id.progressBar);
-        	TerrElement.setVisibility(View.GONE);
+        	View progressBar = findViewById(R.id.progressBar);
+        	progressBar.setVisibility(View.GONE);
         	displayRSS();
         }
       }
@@ -122,7 +122,7 @@ public class latest extends ListActivity {
 	}
     
 	/**
-	 * Runs in doInBackground. The feed address travels to XMLfunctions through the static theStory
+	 * Runs in doInBackground. The feed address travels to XMLfunctions through the static feedUrl
 	 * field, so two loads running at the same time could overwrite each other's URL.
 	 */
 	private void loadRSS() {
@@ -143,7 +143,7 @@ public class latest extends ListActivity {
                 textview.setText("Latest Tenders");
             }
         });
-        XMLfunctions.theStory = theSearch;
+        XMLfunctions.feedUrl = theSearch;
         
         
 		String xml = XMLfunctions.getXML();

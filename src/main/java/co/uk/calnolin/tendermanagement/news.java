@@ -78,8 +78,8 @@ public class news extends ListActivity {
         }        
         @Override
         protected void onPostExecute(Void result) {
-        	View TerrElement = findViewById(R.id.progressBar);
-        	TerrElement.setVisibility(View.GONE);
+        	View progressBar = findViewById(R.id.progressBar);
+        	progressBar.setVisibility(View.GONE);
         	displayRSS();
         }
       }
@@ -120,7 +120,7 @@ public class news extends ListActivity {
 	        }
 	    }
 
-	    XMLfunctions.theStory = theSearch;
+	    XMLfunctions.feedUrl = theSearch;
 	    
 	    
 		String xml = XMLfunctions.getXML();

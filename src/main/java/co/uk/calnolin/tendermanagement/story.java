@@ -54,8 +54,8 @@ public class story extends Activity {
 				link = bundle.getString("link");  
 				network = bundle.getString("network"); 
 				content = bundle.getString("detail"); 
-				TextView btnLabel1 = (TextView) findViewById(R.id.titleText);
-				btnLabel1.setText(bundle.getString("title"));
+				TextView titleText = (TextView) findViewById(R.id.titleText);
+				titleText.setText(bundle.getString("title"));
 			}
 		}
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 public class test extends Activity {
 	
-	static final String[] myFact = new String[] { 
+	static final String[] questions = new String[] { 
 			"Q1)\nHave you submitted a Pre-Qualification Questionnaire (PQQ) for public sector works in the past 2 years?",
 			"Q2)\nHave you or any of your staff undergone any procurement, supply chain and / or tendering training in the past 2 years?",
 			"Q3)\nHas your organisation had experience in the pricing and appraisal of risk?",
@@ -26,7 +26,7 @@ public class test extends Activity {
 			"Q10)\nDoes your organisation have a designated individual responsible for Business Development and / or tender submissions for new contracts / works?",
 			""};
 	
-	Integer myFactNo = 0;
+	Integer questionNo = 0;
 	
     Integer section1 = 0;
     Integer section2 = 0;
@@ -38,9 +38,9 @@ public class test extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.test);
 
-		TextView myTxt = (TextView) findViewById(R.id.question);
-		myTxt.setTextSize(17);
-		myTxt.setText(myFact[myFactNo]);
+		TextView question = (TextView) findViewById(R.id.question);
+		question.setTextSize(17);
+		question.setText(questions[questionNo]);
 
 		setTwoAnswers();
 		
@@ -109,20 +109,20 @@ public class test extends Activity {
 }
 	
 	private void moveOn() {
-			myFactNo++;	
+			questionNo++;	
 			
 			TextView question = (TextView) findViewById(R.id.question);
-			question.setText(myFact[myFactNo]);
+			question.setText(questions[questionNo]);
 
-			if (myFactNo > 2) section = 2;
-			if (myFactNo > 6) section = 3;
+			if (questionNo > 2) section = 2;
+			if (questionNo > 6) section = 3;
 			
 			if (section == 2) {
 			  setFourAnswers(); }
 			else {
 			  setTwoAnswers(); }
 			
-			if (myFactNo > 9) showResult();
+			if (questionNo > 9) showResult();
 		}
 
 	private void setTwoAnswers() {

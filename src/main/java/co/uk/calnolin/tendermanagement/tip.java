@@ -62,8 +62,8 @@ public class tip extends Activity {
 			}
 		});
 		
-		TextView btnLabel1 = (TextView) findViewById(R.id.titleText);
-		btnLabel1.setText("Tip of the Day");
+		TextView titleText = (TextView) findViewById(R.id.titleText);
+		titleText.setText("Tip of the Day");
 	
 		// http post, off the UI thread, where Android refuses network calls
 		new Thread(new Runnable() {

@@ -62,7 +62,7 @@ public class ReadinessTest {
 		int[] expected = { View.GONE, View.GONE, View.GONE, View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE,
 				View.GONE, View.GONE, View.GONE };
 		for (int question = 0; question < 10; question++) {
-			assertEquals(test.myFact[question], text(screen, R.id.question));
+			assertEquals(test.questions[question], text(screen, R.id.question));
 			assertEquals(expected[question], screen.findViewById(R.id.btnAns1).getVisibility());
 			assertEquals(expected[question], screen.findViewById(R.id.btnAns2).getVisibility());
 			assertEquals(expected[question] == View.GONE ? "Yes" : "3 - Minor development needed", text(screen, R.id.btnAns3));
