@@ -75,7 +75,7 @@ public class latest extends ListActivity {
 	       	}
 	    });	    
 
-        SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         String region = settings.getString("region", "");
         // An empty or unset region means settings were never saved; the user is sent to settings
         // and this screen closes without loading.
@@ -128,7 +128,7 @@ public class latest extends ListActivity {
 	private void loadRSS() {
         mInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         data = new Vector<RowData>();
-        SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         String region = settings.getString("region", "");
         String category = settings.getString("category", "");
         String theSearch = "http://www.feeds.example/TenderManagement/latestrss.php?region=" + region + "&category=" + category;

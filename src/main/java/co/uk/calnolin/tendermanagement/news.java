@@ -103,10 +103,9 @@ public class news extends ListActivity {
 	        Bundle bundle = startingIntent.getBundleExtra(Intent.EXTRA_INTENT);
 	        if (bundle != null)
 	        {
-	            String theSearchTemp = bundle.getString("link");
 	            // Throws NullPointerException if the bundle has no "link" key. As in latest, only
 	            // spaces are escaped.
-	            theSearch = theSearchTemp.replace(" ","%20");
+	            theSearch = bundle.getString("link").replace(" ","%20");
 	            final TextView textview = (TextView) findViewById(R.id.titleText);
 	            final String title = bundle.getString("title");
 	            // The title passed in by the caller replaces the default "News" set in onCreate, on

@@ -25,7 +25,7 @@ public class settings extends Activity {
 
 	// Fills the spinner from its array, shows the saved value chosen and saves each new pick
 	private void showChoice(int spinnerId, int arrayId, final String key) {
-		final SharedPreferences prefs = getSharedPreferences(latest.PREFS_NAME, 0);
+		final SharedPreferences prefs = getSharedPreferences(latest.PREFS_NAME, MODE_PRIVATE);
 		Spinner spinner = (Spinner) findViewById(spinnerId);
 		ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(this, arrayId, android.R.layout.simple_spinner_item);
 		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
