@@ -35,8 +35,7 @@ public class latest extends ListActivity {
     private NodeList nodes;
     RowData rd;
 	/**
-	 * Shared preferences file name; the settings activity presumably writes "region" and
-	 * "category" under the same name, so both must stay in step.
+	 * Shared preferences file name; the settings activity writes "region" and "category" under it.
 	 */
 	public static final String PREFS_NAME = "MyPrefsFile";
     
