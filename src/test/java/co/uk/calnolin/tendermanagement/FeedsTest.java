@@ -29,10 +29,14 @@ public class FeedsTest {
 		FeedServer.start();
 	}
 
+	/** Opens the feed list behind the home button. */
+	static ListActivity openFeed(int button) throws Exception {
+		return Robolectric.buildActivity(news.class, HomeTest.click(HomeTest.launch(), button)).setup().get();
+	}
+
 	/** Opens the feed list behind the home button and taps its second row: the story intent. */
 	static Intent tapSecondRow(int button, String title, String itemTitle) throws Exception {
-		Intent open = HomeTest.click(HomeTest.launch(), button);
-		ListActivity news = Robolectric.buildActivity(news.class, open).setup().get();
+		ListActivity news = openFeed(button);
 		ListView list = LatestTest.showList(news);
 		assertEquals(title, ReadinessTest.text(news, R.id.titleText));
 		assertEquals(2, list.getCount());
@@ -61,9 +65,9 @@ public class FeedsTest {
 		LatestTest.choose("North West", "Construction");
 		ListActivity latest = Robolectric.buildActivity(latest.class).setup().get();
 		ListView tenders = LatestTest.showList(latest);
-		ListActivity news = Robolectric.buildActivity(news.class, HomeTest.click(HomeTest.launch(), R.id.btnNews)).setup().get();
+		ListActivity news = openFeed(R.id.btnNews);
 		ListView items = LatestTest.showList(news);
-		LatestTest.showList(Robolectric.buildActivity(news.class, HomeTest.click(HomeTest.launch(), R.id.btnCourses)).setup().get());
+		LatestTest.showList(openFeed(R.id.btnCourses));
 		shadowOf(tenders).performItemClick(1);
 		assertEquals("Library refurbishment, Preston", shadowOf(latest).getNextStartedActivity().getBundleExtra(Intent.EXTRA_INTENT).getString("title"));
 		shadowOf(items).performItemClick(1);
